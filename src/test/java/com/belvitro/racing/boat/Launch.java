@@ -62,7 +62,7 @@ public class Launch {
 
     /** Runs the main looper until the screen opens another one, finishes, shows a dialog or waits for the user. */
     private static Intent run(Activity activity) throws InterruptedException {
-        ProgressBar bar = findProgress(activity.findViewById(android.R.id.content));
+        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.progreso);
         int shown = 0;
         long deadline = System.currentTimeMillis() + 60_000, quiet = System.currentTimeMillis() + 2_000;
         while (System.currentTimeMillis() < deadline) {
@@ -91,19 +91,6 @@ public class Launch {
                 return null;
             }
             Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static ProgressBar findProgress(View view) {
-        if (view instanceof ProgressBar) {
-            return (ProgressBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ProgressBar bar = findProgress(((ViewGroup) view).getChildAt(i));
-            if (bar != null) {
-                return bar;
-            }
         }
         return null;
     }
