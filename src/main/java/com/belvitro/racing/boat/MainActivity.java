@@ -135,9 +135,17 @@ public class MainActivity extends Activity {
         TextView textoCarga = (TextView) findViewById(R.id.main_text_load);
         //Escoger el texto segun el idioma
         switch (idiomaDetectado) {
-            // For "en", and for any code not listed, the switch changes nothing, so the loading
-            // text stays as defined in the layout.
+            // For "en", and for any code not listed, the loading text stays as defined in the layout
+            // and the dialog uses the English texts.
             case "en":
+            default:
+                alertaConexion.setTitle(R.string.conexion_titulo_ingles);
+                alertaConexion.setMessage(R.string.conexion_text_ingles);
+                alertaConexion.setPositiveButton(R.string.ok_boton_ingles, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
                 break;
             case "es":
                 textoCarga.setText(R.string.main_text_espanol);

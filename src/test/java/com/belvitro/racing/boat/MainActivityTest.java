@@ -92,11 +92,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unlistedLanguageKeepsEnglishLoadingText() {
+    public void unlistedLanguageKeepsEnglishLoadingTextAndEnglishDialogCloses() {
         storeLanguage("zz");
         goOffline();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals("Loading...", loadingText(activity));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No connection", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
