@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
                 activeNetwork.isConnectedOrConnecting();
 
         //Coger las preferencias guardadas y el idioma seleccionado
-        SharedPreferences idiomaGuardado = getSharedPreferences("idioma", 0);
+        SharedPreferences idiomaGuardado = getSharedPreferences("idioma", MODE_PRIVATE);
         // The device language is read and stored only on the first launch, when "control" is not
         // yet set. Later changes to the device language are not picked up, because the saved
         // "idiomaSiglas" value is reused.
