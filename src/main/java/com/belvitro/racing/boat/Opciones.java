@@ -204,18 +204,18 @@ public class Opciones extends Activity {
 	public void onDestroy() {
 		// The choice is saved only when the activity is destroyed, not when a button is tapped, so
 		// a process killed while paused loses the selection.
-		SharedPreferences.Editor edito = graficoGuardado.edit();
+		SharedPreferences.Editor editor = graficoGuardado.edit();
 		if (graficoAlto.isChecked()) {
-			edito.putString("tipo", "alto");
+			editor.putString("tipo", "alto");
 		} else if (graficoMedio.isChecked()) {
-			edito.putString("tipo", "medio");
+			editor.putString("tipo", "medio");
 		} else {
-			edito.putString("tipo", "bajo");
+			editor.putString("tipo", "bajo");
 		}
 
 		// apply writes asynchronously and does not report failure, which lets the write outlive
 		// this activity without blocking the main thread.
-		edito.apply();
+		editor.apply();
 
 		// Both banners are released before super.onDestroy so they stop loading and free their
 		// resources while the activity is still valid.
