@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MainActivityTest {
 
     private static void storeLanguage(String code) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("idioma", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("idioma", Context.MODE_PRIVATE).edit()
                 .putString("idiomaSiglas", code).putBoolean("control", true).commit();
     }
 
@@ -50,7 +50,7 @@ public class MainActivityTest {
         Locale.setDefault(new Locale("fr"));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        SharedPreferences idioma = activity.getSharedPreferences("idioma", 0);
+        SharedPreferences idioma = activity.getSharedPreferences("idioma", Context.MODE_PRIVATE);
         assertEquals("fr", idioma.getString("idiomaSiglas", null));
         assertTrue(idioma.getBoolean("control", false));
         assertEquals("Chargement...", loadingText(activity));
@@ -77,7 +77,7 @@ public class MainActivityTest {
         goOffline();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertEquals("es", activity.getSharedPreferences("idioma", 0).getString("idiomaSiglas", null));
+        assertEquals("es", activity.getSharedPreferences("idioma", Context.MODE_PRIVATE).getString("idiomaSiglas", null));
         assertEquals("Cargando...", loadingText(activity));
         assertEquals(0, ((ProgressBar) activity.findViewById(R.id.progreso)).getProgress());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -23,9 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 public class OpcionesTest {
 
     private static SharedPreferences store(String idioma, String tipo) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("idioma", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("idioma", Context.MODE_PRIVATE).edit()
                 .putString("idiomaSiglas", idioma).commit();
-        SharedPreferences grafico = RuntimeEnvironment.getApplication().getSharedPreferences("grafico", 0);
+        SharedPreferences grafico = RuntimeEnvironment.getApplication().getSharedPreferences("grafico", Context.MODE_PRIVATE);
         grafico.edit().putString("tipo", tipo).commit();
         return grafico;
     }
